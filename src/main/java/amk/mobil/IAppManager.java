@@ -1,0 +1,53 @@
+package amk.mobil;
+
+/**
+ * Application manager interface
+ */
+public interface IAppManager
+{
+
+    /**
+     * Constants for screen switching
+     */
+    static final int NO_SCREEN = 0;
+    /**
+     * Constants for screen switching
+     */
+    static final int SPLASH = 1;
+    /**
+     * Constants for screen switching
+     */
+    static final int GAME_FIELD = 2;
+    /**
+     * Constants for screen switching
+     */
+    static final int HIGH_SCORES_TABLE = 3;
+    /**
+     * Constants for screen switching
+     */
+    static final int ENTER_SCORE_LINE = 4;
+    /**
+     * Constants for screen switching
+     */
+    static final int ABOUT = 5;
+
+
+    /**
+     * Switch screen
+     * @param iMode int
+     * @param iDelay int
+     * @return boolean
+     */
+    boolean SetScreen(int iMode, int iDelay);
+
+    /**
+     * Message manager thread end stuff
+     */
+    void ThreadFinished();
+
+    /**
+     * Quit the application
+     */
+    void Quit();
+
+}
