@@ -342,7 +342,9 @@ public class CMessageManager extends Canvas implements Runnable
 	    }
 	    synchronized (this)
 	    {
-		if (IsMainDisplay())
+		// The queue is checked first, so an empty one leaves the between-displays flag for the
+		// fatal queue below.
+		if (!m_vecMessage.isEmpty() && IsMainDisplay())
 		{
 		    if (!m_vecMessage.isEmpty())
 		    {

@@ -87,13 +87,14 @@ public class CHighScores implements RecordComparator
 		m_objEnum.reset();
 		try
 		{
-			int iI = m_objStore.getNumRecords();
-			// The enumeration runs highest first, so stepping back from the end deletes the lowest
-			// scores; e.g. 7 records lose the last 2.
-			while (m_objEnum.hasPreviousElement() && iI > MAX_RECORD_COUNT)
+			int iI = 0;
+			// The enumeration runs highest first, so the records past the first MAX_RECORD_COUNT
+			// are the lowest scores and are deleted; e.g. 7 records lose the last 2.
+			while (m_objEnum.hasNextElement())
 			{
-				m_objStore.deleteRecord(m_objEnum.previousRecordId());
-				iI--;
+				int iID = m_objEnum.nextRecordId();
+				if (++iI > MAX_RECORD_COUNT)
+					m_objStore.deleteRecord(iID);
 			}
 		}
 		catch (RecordStoreException e)
@@ -428,9 +429,10 @@ public class CHighScores implements RecordComparator
 		m_objEnum.reset();
 		try
 		{
-			// After reset, previousRecordId returns the last entry, which is the lowest; an empty
-			// enumeration throws, giving 0.
-			m_iMinID = m_objEnum.previousRecordId();
+			// Walks forward to the last entry, which is the lowest; an empty enumeration gives 0.
+			m_iMinID = 0;
+			while (m_objEnum.hasNextElement())
+				m_iMinID = m_objEnum.nextRecordId();
 		}
 		catch (InvalidRecordIDException e)
 		{
@@ -459,13 +461,13 @@ public class CHighScores implements RecordComparator
 			CScoreLine objScore = new CScoreLine();
 
 			m_objEnum.reset();
-			// Copied because GetPrev below reuses objScore. If a read fails, the previous min or
-			// max is kept.
+			// Copied because GetNext below reuses objScore. If a read fails, the previous max is
+			// kept and the min is the last entry read.
 			if (GetNext(objScore, bMessage))
 				m_objMax = new CScoreLine(objScore);
 
-			m_objEnum.reset();
-			if (GetPrev(objScore, bMessage))
+			// Walks on to the last entry, which is the lowest.
+			while (GetNext(objScore, bMessage))
 				m_objMin = new CScoreLine(objScore);
 
 			InitMinID();
