@@ -31,6 +31,16 @@ public class CEmulator
     }
 
     /**
+     * Shows the splash, which pauses the game loop, and empties the high-score table.
+     */
+    public static void ToSplash()
+    {
+	CTimeSnake.instance.SetScreen(1, 0);
+	WaitFor(() -> CTimeSnake.instance.m_objSplash.isShown());
+	CTimeSnake.instance.m_objHighScores.Clear(true);
+    }
+
+    /**
      * Polls the condition for up to 10 seconds.
      */
     public static void WaitFor(BooleanSupplier objCondition)

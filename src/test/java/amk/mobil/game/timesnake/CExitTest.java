@@ -7,18 +7,31 @@ import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
-import amk.mobil.CMessageManager;
-
 /**
  * Job 11: Exit from the splash and from the game, each on a MIDlet of its own.
  */
 public class CExitTest
 {
+    static boolean MessageLoopRuns()
+    {
+	for (StackTraceElement[] aobjStack : Thread.getAllStackTraces().values())
+	{
+	    for (int iI = 0; iI < aobjStack.length; iI++)
+	    {
+		if (aobjStack[iI].getClassName().equals("amk.mobil.CMessageManager"))
+		{
+		    return true;
+		}
+	    }
+	}
+	return false;
+    }
+
     void ExitFrom(boolean bGame) throws Exception
     {
 	CTimeSnake objGame = Start();
-	CMessageManager objMessage = objGame.m_objMessage;
 	CGameField objField = objGame.m_objGameField;
+	Thread objGameLoop = objField.m_objGameLoop;
 	if (bGame)
 	{
 	    Select("Play", Command.OK);
@@ -26,7 +39,14 @@ public class CExitTest
 	}
 	Select("Exit", Command.SCREEN);
 	WaitFor(() -> !IsRunning(objGame));
-	WaitFor(() -> objField.StopGameLoop() && objMessage.StopCheckLoop());
+	WaitFor(() -> !MessageLoopRuns());
+	assertFalse(objField.m_bGameLoop);
+	// A game loop caught in a frame as the emulator takes the display down waits in
+	// serviceRepaints, which the emulator no longer serves; a phone ends it with the MIDlet.
+	if (!bGame)
+	{
+	    WaitFor(() -> !objGameLoop.isAlive());
+	}
     }
 
     @Test

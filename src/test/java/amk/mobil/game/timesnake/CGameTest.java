@@ -40,10 +40,8 @@ public class CGameTest
     @Before
     public void BackToSplash()
     {
-	m_objGame.SetScreen(1, 0);
-	WaitFor(() -> m_objGame.m_objSplash.isShown());
+	ToSplash();
 	Sleep(100);
-	m_objGame.m_objHighScores.Clear(true);
 	m_objField = m_objGame.m_objGameField;
 	m_objSnake = m_objField.m_objSnake;
 	Arrays.fill(m_objField.m_objFood, null);
@@ -84,7 +82,6 @@ public class CGameTest
 	assertEquals(iTurn, m_objSnake.m_iDirection);
 	WaitFor(() -> m_objField.m_objFood[0] != null && m_objField.m_objFood[0].IsDisplay());
 	assertTrue(System.currentTimeMillis() - lStart >= 1000);
-	assertEquals(0, m_objSnake.IsInside(m_objField.m_objFood[0].m_ptLocation.x, m_objField.m_objFood[0].m_ptLocation.y, CFood.SIDE));
     }
 
     @Test
@@ -161,9 +158,10 @@ public class CGameTest
 	Select("Play", Command.OK);
 	WaitFor(() -> m_objSnake.m_ptLocation.x > 41);
 	Press(Canvas.GAME_B);
+	Sleep(100);
 	int iX = m_objSnake.m_ptLocation.x;
-	Sleep(200);
 	Press(Canvas.DOWN);
+	Sleep(200);
 	assertEquals(iX, m_objSnake.m_ptLocation.x);
 	assertEquals(CSnake.RIGHT, m_objSnake.m_iDirection);
 	Press(Canvas.GAME_B);

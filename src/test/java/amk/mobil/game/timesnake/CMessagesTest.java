@@ -34,11 +34,12 @@ public class CMessagesTest
     }
 
     /**
-     * Dismisses the alert with this text, as its Done key does.
+     * Dismisses the alert with this text, as its Done key does, once the manager counts it shown.
      */
     static void Dismiss(String strText) throws Exception
     {
-	WaitFor(() -> Current() instanceof Alert && strText.equals(((Alert) Current()).getString()));
+	WaitFor(() -> Current() instanceof Alert && strText.equals(((Alert) Current()).getString())
+		&& m_objMessage.IsMessageShown());
 	MIDletBridge.getMIDletAccess(m_objGame).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, Current());
     }
 

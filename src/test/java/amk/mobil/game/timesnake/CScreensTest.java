@@ -34,9 +34,7 @@ public class CScreensTest
     @Before
     public void BackToSplash()
     {
-	m_objGame.SetScreen(1, 0);
-	WaitFor(() -> m_objGame.m_objSplash.isShown());
-	m_objGame.m_objHighScores.Clear(true);
+	ToSplash();
     }
 
     @Test
