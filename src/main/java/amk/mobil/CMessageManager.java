@@ -344,9 +344,9 @@ public class CMessageManager extends Canvas implements Runnable
 	    {
 		// The queue is checked first, so an empty one leaves the between-displays flag for the
 		// fatal queue below.
-		if (!m_vecMessage.isEmpty() && IsMainDisplay())
+		if (!m_vecMessage.isEmpty())
 		{
-		    if (!m_vecMessage.isEmpty())
+		    if (IsMainDisplay())
 		    {
 			objMessage = (CMessage) m_vecMessage.lastElement();
 			m_vecMessage.removeElementAt(m_vecMessage.size() - 1);
