@@ -35,7 +35,7 @@ public class CInteger
 
     public boolean equals(Object obj)
     {
-	return m_objInteger.equals(obj);
+	return (obj instanceof CInteger) && m_objInteger.equals(((CInteger) obj).m_objInteger);
     }
 
     public int hashCode()
@@ -139,9 +139,10 @@ public class CInteger
      */
     public static int GetDecimalCharCount(int iValue)
     {
-	int iI = 1, iDivider = 10;
-	// Counts decimal digits of a non-negative value: 0 and 9 give 1, 12345 gives 5.
-	for (; iValue / iDivider > 0; iDivider *= 10)
+	int iI = 1;
+	long lDivider = 10;
+	// Counts decimal digits, plus one for the sign: 0 and 9 give 1, 12345 gives 5, -12 gives 3.
+	for (; iValue / lDivider != 0; lDivider *= 10)
 	{
 	    iI++;
 	}
@@ -165,16 +166,17 @@ public class CInteger
 	{
 	    return strValue;
 	}
-	// Only exactly 1, 2 and 3 take st, nd and rd; every other nonzero value gets th.
-	if (iValue == 1)
+	// Values ending in 1, 2 and 3 take st, nd and rd, except 11, 12 and 13; the rest get th.
+	int iUnits = CMath.abs(iValue) % 10, iTens = CMath.abs(iValue) / 10 % 10;
+	if (iUnits == 1 && iTens != 1)
 	{
 	    strValue += "st";
 	}
-	else if (iValue == 2)
+	else if (iUnits == 2 && iTens != 1)
 	{
 	    strValue += "nd";
 	}
-	else if (iValue == 3)
+	else if (iUnits == 3 && iTens != 1)
 	{
 	    strValue += "rd";
 	}

@@ -228,7 +228,6 @@ public class CMessageManager extends Canvas implements Runnable
 	}
 	m_bCheckLoop = false;
 	m_objDisplayable = null;
-	m_objMIDlet = null;
 	return false;
     }
 
@@ -374,12 +373,13 @@ public class CMessageManager extends Canvas implements Runnable
 		}
 	    }
 	}
-	// Reached once StopCheckLoop clears the loop flag; the reference is cleared before the
-	// IAppManager is notified.
+	// Reached once StopCheckLoop clears the loop flag; the thread reference is cleared before the
+	// IAppManager is notified, and the MIDlet reference after.
 	m_objCheckLoop = null;
 	if (m_objMIDlet != null)
 	{
 	    ((IAppManager) m_objMIDlet).ThreadFinished();
+	    m_objMIDlet = null;
 	}
     }
 

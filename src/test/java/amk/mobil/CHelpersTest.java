@@ -76,4 +76,11 @@ public class CHelpersTest
 	assertEquals(61, CInteger.valuePercent(CInteger.percentValue(61)));
 	assertEquals(0, CInteger.valuePercent(21474835));
     }
+
+    @Test
+    public void WrappersEqualByValue()
+    {
+	assertTrue(new CInteger(7).equals(new CInteger(7)));
+	assertFalse(new CInteger(7).equals(new CInteger(8)));
+    }
 }

@@ -169,9 +169,10 @@ public class CHighScores implements RecordComparator
 		}
 
 		byte[] btRecord = objBAIS.toByteArray();
+		int iNewID = 0;
 		try
 		{
-			m_objStore.addRecord(btRecord, 0, btRecord.length);
+			iNewID = m_objStore.addRecord(btRecord, 0, btRecord.length);
 			m_iNextID++;
 		}
 		catch (RecordStoreException e)
@@ -187,11 +188,11 @@ public class CHighScores implements RecordComparator
 
 		try
 		{
-			// m_iMinID still names the lowest entry as of the last SetMinMax, before this add;
-			// nothing is deleted while it is 0.
+			// m_iMinID still names the lowest entry as of the last SetMinMax, before this add, so a
+			// new score below it is the one deleted; nothing is deleted while m_iMinID is 0.
 			if (m_objStore.getNumRecords() > MAX_RECORD_COUNT
 				&& m_iMinID != 0)
-				m_objStore.deleteRecord(m_iMinID);
+				m_objStore.deleteRecord(objScore.m_iScore < GetMin() ? iNewID : m_iMinID);
 		}
 		catch (RecordStoreException e)
 		{

@@ -118,8 +118,8 @@ public void ThreadFinished()
 
 public void Quit()
 {
-	instance.destroyApp(true);
-	instance.notifyDestroyed();
+	destroyApp(true);
+	notifyDestroyed();
 }
 
 /**

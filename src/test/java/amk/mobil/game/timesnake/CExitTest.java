@@ -46,6 +46,8 @@ public class CExitTest
 	if (!bGame)
 	{
 	    WaitFor(() -> !objGameLoop.isAlive());
+	    // Both loops report ThreadFinished, the message loop too, which releases the MIDlet.
+	    WaitFor(() -> CTimeSnake.instance == null);
 	}
     }
 
@@ -59,5 +61,17 @@ public class CExitTest
     public void ExitFromTheGame() throws Exception
     {
 	ExitFrom(true);
+    }
+
+    @Test
+    public void QuitOnceBothLoopsHaveStopped() throws Exception
+    {
+	CTimeSnake objGame = Start();
+	Thread objGameLoop = objGame.m_objGameField.m_objGameLoop;
+	objGame.m_objMessage.StopCheckLoop();
+	objGame.m_objGameField.StopGameLoop();
+	WaitFor(() -> !MessageLoopRuns() && !objGameLoop.isAlive());
+	objGame.Quit();
+	WaitFor(() -> !IsRunning(objGame));
     }
 }
