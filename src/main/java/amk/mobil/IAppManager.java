@@ -34,11 +34,11 @@ public interface IAppManager
 
     /**
      * Switch screen
-     * @param iMode int
-     * @param iDelay int
+     * @param iType int
+     * @param iNextType int
      * @return boolean
      */
-    boolean SetScreen(int iMode, int iDelay);
+    boolean SetScreen(int iType, int iNextType);
 
     /**
      * Message manager thread end stuff

@@ -19,7 +19,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class CHighScoresTable extends Form
 {
-	public int m_iReturnType = 0;
+	public int m_iReturnType = IAppManager.NO_SCREEN;
 	protected MIDlet m_objMIDlet = null;
 	protected CHighScores m_objHighScores = null;
 	protected CMessageManager m_objMessage = null;
@@ -76,9 +76,9 @@ public class CHighScoresTable extends Form
 	protected void this_commandPerformed(Command c, Displayable d)
 	{
 		int iReturnType;
-		// 0 means no return screen was set, so screen 1 is used.
-		if (m_iReturnType == 0)
-			iReturnType = 1;
+		// NO_SCREEN means no return screen was set, so the splash is used.
+		if (m_iReturnType == IAppManager.NO_SCREEN)
+			iReturnType = IAppManager.SPLASH;
 		else
 			iReturnType = m_iReturnType;
 
@@ -91,13 +91,13 @@ public class CHighScoresTable extends Form
 					m_objHighScores.Clear(true);
 
 				if (m_objMIDlet != null)
-					((IAppManager) m_objMIDlet).SetScreen(iReturnType, 0);
+					((IAppManager) m_objMIDlet).SetScreen(iReturnType, IAppManager.NO_SCREEN);
 
 				break;
 
 			case Command.OK : // OK->
 				if (m_objMIDlet != null)
-					((IAppManager) m_objMIDlet).SetScreen(iReturnType, 0);
+					((IAppManager) m_objMIDlet).SetScreen(iReturnType, IAppManager.NO_SCREEN);
 
 				break;
 		}

@@ -1,6 +1,7 @@
 package amk.mobil.game.timesnake;
 
 import amk.mobil.CImage;
+import amk.mobil.IAppManager;
 
 import java.io.IOException;
 
@@ -19,9 +20,9 @@ public class CAbout extends Form
 	protected static final String LOGO_IMAGE = "/amk/mobil/game/timesnake/Logo.png";
 
 	/**
-	 * 0 means no return screen is stored, and the handler then uses screen 2.
+	 * NO_SCREEN means no return screen is stored, and the handler then uses the game field.
 	 */
-	public int m_iReturnType = 0;
+	public int m_iReturnType = IAppManager.NO_SCREEN;
 
 	public CAbout()
 	{
@@ -69,15 +70,15 @@ public class CAbout extends Form
 		int iReturnType;
 
 		// without a stored return screen go back to the game
-		if (m_iReturnType == 0) {
-			iReturnType = 2;
+		if (m_iReturnType == IAppManager.NO_SCREEN) {
+			iReturnType = IAppManager.GAME_FIELD;
 		}
 		else {
 			iReturnType = m_iReturnType;
 		}
 
 		if (c.getCommandType() == Command.OK) {
-			CTimeSnake.instance.SetScreen(iReturnType, 0);
+			CTimeSnake.instance.SetScreen(iReturnType, IAppManager.NO_SCREEN);
 		}
 	}
 }

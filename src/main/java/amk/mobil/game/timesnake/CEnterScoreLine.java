@@ -2,6 +2,7 @@ package amk.mobil.game.timesnake;
 
 import amk.mobil.CImage;
 import amk.mobil.CInteger;
+import amk.mobil.IAppManager;
 import amk.mobil.game.CScoreLine;
 
 import java.io.IOException;
@@ -63,14 +64,14 @@ public class CEnterScoreLine extends Form
 		case Command.OK:
 			CScoreLine objScore = new CScoreLine();
 			if (GetScore(objScore)) {
-				// The line is stored only if Set has built both fields. Screen 3 is shown either
-				// way.
+				// The line is stored only if Set has built both fields. The high score table is
+				// shown either way.
 				CTimeSnake.instance.m_objHighScores.AddScoreLine(objScore, true);
 			}
-			CTimeSnake.instance.SetScreen(3, 1);
+			CTimeSnake.instance.SetScreen(IAppManager.HIGH_SCORES_TABLE, IAppManager.SPLASH);
 			break;
 		case Command.EXIT:
-			CTimeSnake.instance.SetScreen(1, 0);
+			CTimeSnake.instance.SetScreen(IAppManager.SPLASH, IAppManager.NO_SCREEN);
 			break;
 		}
 	}

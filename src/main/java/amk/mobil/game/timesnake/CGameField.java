@@ -3,6 +3,7 @@ package amk.mobil.game.timesnake;
 import amk.mobil.CInteger;
 import amk.mobil.CPoint;
 import amk.mobil.CRandom;
+import amk.mobil.IAppManager;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -127,10 +128,10 @@ public class CGameField extends Canvas implements Runnable
 			// menu items are told apart by their priority
 			switch (c.getPriority()) {
 			case HIGH_SCORES:
-				CTimeSnake.instance.SetScreen(3, 2);
+				CTimeSnake.instance.SetScreen(IAppManager.HIGH_SCORES_TABLE, IAppManager.GAME_FIELD);
 				break;
 			case ABOUT:
-				CTimeSnake.instance.SetScreen(5, 2);
+				CTimeSnake.instance.SetScreen(IAppManager.ABOUT, IAppManager.GAME_FIELD);
 				break;
 			case EXIT:
 				CTimeSnake.instance.Quit();
@@ -138,7 +139,7 @@ public class CGameField extends Canvas implements Runnable
 			}
 			break;
 		case Command.OK:
-			CTimeSnake.instance.SetScreen(5, 2);
+			CTimeSnake.instance.SetScreen(IAppManager.ABOUT, IAppManager.GAME_FIELD);
 			break;
 		case Command.EXIT:
 			CTimeSnake.instance.Quit();
@@ -301,10 +302,10 @@ public class CGameField extends Canvas implements Runnable
 				CTimeSnake.instance.m_objHighScores.GetMin() <= m_objSnake.GetScore()
 				|| CTimeSnake.instance.m_objHighScores.GetCount() < 5))
 			{
-				CTimeSnake.instance.SetScreen(4, 0);
+				CTimeSnake.instance.SetScreen(IAppManager.ENTER_SCORE_LINE, IAppManager.NO_SCREEN);
 			}
 			else {
-				CTimeSnake.instance.SetScreen(1, 0);
+				CTimeSnake.instance.SetScreen(IAppManager.SPLASH, IAppManager.NO_SCREEN);
 			}
 
 			// Resets for the next round. The loop stays paused until showNotify runs again.

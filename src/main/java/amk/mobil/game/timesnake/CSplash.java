@@ -1,6 +1,7 @@
 package amk.mobil.game.timesnake;
 
 import amk.mobil.CImage;
+import amk.mobil.IAppManager;
 
 import java.io.IOException;
 
@@ -138,19 +139,19 @@ public class CSplash extends Form
                 CTimeSnake.instance.Quit();
                 break;
             case Command.OK:
-                CTimeSnake.instance.SetScreen(2, 0);
+                CTimeSnake.instance.SetScreen(IAppManager.GAME_FIELD, IAppManager.NO_SCREEN);
                 break;
             case Command.SCREEN:
                 switch (c.getPriority())
                 {
                     case HIGH_SCORES:
-                        CTimeSnake.instance.SetScreen(3, 1);
+                        CTimeSnake.instance.SetScreen(IAppManager.HIGH_SCORES_TABLE, IAppManager.SPLASH);
                         break;
                     case PLAY:
-                        CTimeSnake.instance.SetScreen(2, 0);
+                        CTimeSnake.instance.SetScreen(IAppManager.GAME_FIELD, IAppManager.NO_SCREEN);
                         break;
                     case ABOUT:
-                        CTimeSnake.instance.SetScreen(5, 1);
+                        CTimeSnake.instance.SetScreen(IAppManager.ABOUT, IAppManager.SPLASH);
                         break;
                     case EXIT:
                         CTimeSnake.instance.Quit();

@@ -48,7 +48,7 @@ public void startApp()
 	m_objAbout = new CAbout();
 
 	// The splash screen is always shown first.
-	SetScreen(1, 0);
+	SetScreen(SPLASH, NO_SCREEN);
 }
 
 public void pauseApp()
@@ -62,7 +62,7 @@ public void destroyApp(boolean unconditional)
 
 /**
  * An unknown iType returns false and leaves the display unchanged; iNextType is read only by
- * screens 3 and 5 as their return target.
+ * HIGH_SCORES_TABLE and ABOUT as their return target.
  */
 public boolean SetScreen(int iType, int iNextType)
 {
@@ -70,23 +70,23 @@ public boolean SetScreen(int iType, int iNextType)
 
 	switch(iType)
 	{
-		case 1:
+		case SPLASH:
 			((Form)m_objSplash).insert(0, new StringItem(null, "\r\n"));	// Insert and remove a dummy item
 			((Form)m_objSplash).delete(0);									// before showing the form.
 			objDisplayable = m_objSplash;
 			break;
 
-		case 2:
+		case GAME_FIELD:
 			objDisplayable = m_objGameField;
 			break;
 
-		case 3:
+		case HIGH_SCORES_TABLE:
 			m_objHighScoresTable.m_iReturnType = iNextType;
 			m_objHighScoresTable.Update();
 			objDisplayable = m_objHighScoresTable;
 			break;
 
-		case 4:
+		case ENTER_SCORE_LINE:
 		{
 			CEnterScoreLine objEnterScoreLine = new CEnterScoreLine();
 			objEnterScoreLine.Set(m_objHighScores.GetPlace(m_objGameField.GetScore(), true), m_objGameField.GetScore());
@@ -95,7 +95,7 @@ public boolean SetScreen(int iType, int iNextType)
 			break;
 		}
 
-		case 5:
+		case ABOUT:
 			m_objAbout.m_iReturnType = iNextType;
 			((Form)m_objAbout).insert(0, new StringItem(null, "\r\n"));		// Insert and remove a dummy item
 			((Form)m_objAbout).delete(0);									// before showing the form.
