@@ -52,12 +52,12 @@ public class CMessageManager extends Canvas implements Runnable
     /**
      * Fatal messages container
      */
-    protected Vector m_vecFatal = new Vector<>(0, 1);
+    protected Vector m_vecFatal = new Vector(0, 1);
 
     /**
      * Messages container
      */
-    protected Vector m_vecMessage = new Vector<>(0, 1);
+    protected Vector m_vecMessage = new Vector(0, 1);
 
     /**
      * Flag of the current message shown

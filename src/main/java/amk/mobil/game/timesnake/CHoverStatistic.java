@@ -3,7 +3,6 @@ package amk.mobil.game.timesnake;
 import amk.mobil.CLineBresenham;
 import amk.mobil.CPoint;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -118,10 +117,10 @@ public class CHoverStatistic {
 		if (iLengthCharCount != m_strLength.length()) {
 			switch (m_iHStatType) {
 			case H_STAT_TOP_SHORT:
-				m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, MARGIN);
+				m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, MARGIN);
 				break;
 			case H_STAT_BOTTOM_SHORT:
-				m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN);
+				m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN);
 				break;
 			}
 		}
@@ -167,13 +166,13 @@ public class CHoverStatistic {
 		switch (m_iHStatType) {
 		case H_STAT_TOP_SHORT:
 			m_objSLine.Init(m_ptSLoc.x, m_ptSLoc.y, MARGIN, MARGIN); 
-			m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, MARGIN); 
+			m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, MARGIN); 
 			m_objBSLine.Init(m_ptBSLoc.x, m_ptBSLoc.y, MARGIN, MARGIN + m_objFont.getHeight());
 			break;
 		case H_STAT_BOTTOM_SHORT:
-			m_objSLine.Init(m_ptSLoc.x, m_ptSLoc.y, MARGIN, ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN);
-			m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN);
-			m_objBSLine.Init(m_ptBSLoc.x, m_ptBSLoc.y, MARGIN, ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN - m_objFont.getHeight());
+			m_objSLine.Init(m_ptSLoc.x, m_ptSLoc.y, MARGIN, CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN);
+			m_objLLine.Init(m_ptLLoc.x, m_ptLLoc.y, CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN, CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN);
+			m_objBSLine.Init(m_ptBSLoc.x, m_ptBSLoc.y, MARGIN, CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN - m_objFont.getHeight());
 			break;
 		}
 	}
@@ -190,7 +189,7 @@ public class CHoverStatistic {
 			break;
 		case H_STAT_BOTTOM_LONG:
 			m_ptSLoc.x = MARGIN;
-			m_ptSLoc.y = ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN;
+			m_ptSLoc.y = CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN;
 			m_ptLLoc.x = MARGIN;
 			m_ptLLoc.y = m_ptSLoc.y - m_objFont.getHeight();
 			m_ptBSLoc.x = MARGIN;
@@ -200,7 +199,7 @@ public class CHoverStatistic {
 			if (bInitial) {
 				m_ptSLoc.x = MARGIN;
 				m_ptSLoc.y = MARGIN;
-				m_ptLLoc.x = ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN;
+				m_ptLLoc.x = CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN;
 				m_ptLLoc.y = MARGIN;
 				m_ptBSLoc.x = MARGIN;
 				m_ptBSLoc.y = m_ptSLoc.y + m_objFont.getHeight();
@@ -216,14 +215,14 @@ public class CHoverStatistic {
 		case H_STAT_BOTTOM_SHORT:
 			if (bInitial) {
 				m_ptSLoc.x = MARGIN;
-				m_ptSLoc.y = ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN;
-				m_ptLLoc.x = ((Canvas) CTimeSnake.instance.m_objGameField).getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN;
+				m_ptSLoc.y = CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN;
+				m_ptLLoc.x = CTimeSnake.instance.m_objGameField.getWidth() - m_objFont.stringWidth(m_strLength) - MARGIN;
 				m_ptLLoc.y = m_ptSLoc.y;
 				m_ptBSLoc.x = MARGIN;
 				m_ptBSLoc.y = m_ptSLoc.y - m_objFont.getHeight();
 			} else {
 				m_ptSLoc.x = m_objFont.stringWidth(SCORE) + MARGIN;
-				m_ptSLoc.y = ((Canvas) CTimeSnake.instance.m_objGameField).getHeight() - m_objFont.getHeight() - MARGIN;
+				m_ptSLoc.y = CTimeSnake.instance.m_objGameField.getHeight() - m_objFont.getHeight() - MARGIN;
 				m_ptLLoc.x = m_objFont.stringWidth(LENGTH) + MARGIN;
 				m_ptLLoc.y = m_ptSLoc.y - m_objFont.getHeight();
 				m_ptBSLoc.x = m_objFont.stringWidth(BEST_SCORE) + MARGIN;

@@ -6,7 +6,6 @@ import amk.mobil.game.CHighScores;
 import amk.mobil.game.CHighScoresTable;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.midlet.MIDlet;
 
@@ -71,8 +70,8 @@ public boolean SetScreen(int iType, int iNextType)
 	switch(iType)
 	{
 		case SPLASH:
-			((Form)m_objSplash).insert(0, new StringItem(null, "\r\n"));	// Insert and remove a dummy item
-			((Form)m_objSplash).delete(0);									// before showing the form.
+			m_objSplash.insert(0, new StringItem(null, "\r\n"));	// Insert and remove a dummy item
+			m_objSplash.delete(0);									// before showing the form.
 			objDisplayable = m_objSplash;
 			break;
 
@@ -97,8 +96,8 @@ public boolean SetScreen(int iType, int iNextType)
 
 		case ABOUT:
 			m_objAbout.m_iReturnType = iNextType;
-			((Form)m_objAbout).insert(0, new StringItem(null, "\r\n"));		// Insert and remove a dummy item
-			((Form)m_objAbout).delete(0);									// before showing the form.
+			m_objAbout.insert(0, new StringItem(null, "\r\n"));		// Insert and remove a dummy item
+			m_objAbout.delete(0);									// before showing the form.
 			objDisplayable = m_objAbout;
 			break;
 
