@@ -93,7 +93,7 @@ public class CFood implements IActive
 		int iMin = CMath.min(iWidth, iHeight);
 
 		if ((iWidth < iCovering) && (iHeight < iCovering)) {
-			return CMath.min(iCovering - iMin, 5);
+			return CMath.min(iCovering - iMin, SIDE);
 		}
 
 		return 0;

@@ -4,6 +4,7 @@ import amk.mobil.CInteger;
 import amk.mobil.CPoint;
 import amk.mobil.CRandom;
 import amk.mobil.IAppManager;
+import amk.mobil.game.CHighScores;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -259,7 +260,7 @@ public class CGameField extends Canvas implements Runnable
 			// With side 5, covering is 5, so a score above 3 means the smaller offset is at most
 			// 1.
 			if (m_objFood[iI].IsDisplay() && m_objFood[iI].IsInside(iX, iY,
-				5) > 3)
+				CFood.SIDE) > 3)
 			{
 				objFood[iIndex++] = m_objFood[iI];
 			}
@@ -300,7 +301,7 @@ public class CGameField extends Canvas implements Runnable
 			// when the list has fewer than 5 entries.
 			if (m_objSnake.GetScore() > 0 && (
 				CTimeSnake.instance.m_objHighScores.GetMin() <= m_objSnake.GetScore()
-				|| CTimeSnake.instance.m_objHighScores.GetCount() < 5))
+				|| CTimeSnake.instance.m_objHighScores.GetCount() < CHighScores.MAX_RECORD_COUNT))
 			{
 				CTimeSnake.instance.SetScreen(IAppManager.ENTER_SCORE_LINE, IAppManager.NO_SCREEN);
 			}
@@ -329,16 +330,16 @@ public class CGameField extends Canvas implements Runnable
 		boolean bRes;
 		switch(this.getGameAction(iKeyCode)) {
 		case Canvas.UP:
-			bRes = Direction(1);
+			bRes = Direction(CSnake.UP);
 			break;
 		case Canvas.LEFT:
-			bRes = Direction(4);
+			bRes = Direction(CSnake.LEFT);
 			break;
 		case Canvas.RIGHT:
-			bRes = Direction(2);
+			bRes = Direction(CSnake.RIGHT);
 			break;
 		case Canvas.DOWN:
-			bRes = Direction(3);
+			bRes = Direction(CSnake.DOWN);
 			break;
 		case Canvas.GAME_A:
 			bRes = NextStatType();

@@ -359,7 +359,7 @@ public class CSnake implements IActive
 
         // The reach across is the half side plus HALF_TAIL_WIDTH plus one. A half side of 2 gives
         // 4, and a crossing offset of 1 gives min(3, TAIL_WIDTH) = 3.
-        int iCovering = iHalfSide + 1 + 1;
+        int iCovering = iHalfSide + HALF_TAIL_WIDTH + 1;
 //Check the distance across the segment.
         if (iMin < iCovering)
             return CMath.min(iCovering - iMin, TAIL_WIDTH);
@@ -546,12 +546,12 @@ public class CSnake implements IActive
                 break;
         }
 //Check it against the game field.
-        CFood[] objFood = new CFood[4];
-        // CheckPoint fills objFood, of which at most 4 entries are read, and returns flags. Any of
-        // the low four bits ends the game, and 0x10 marks food met.
+        CFood[] objFood = new CFood[CGameField.MAX_FOOD];
+        // CheckPoint fills objFood, of which at most MAX_FOOD entries are read, and returns flags.
+        // Any CP_EDGE bit ends the game, and CP_FOOD marks food met.
         int iRes = CTimeSnake.instance.m_objGameField.CheckPoint(iTestX, iTestY, objFood);
 //failed screen?
-        if ((iRes & 0xf) != 0)
+        if ((iRes & CGameField.CP_EDGE) != 0)
         {
             // Death here leaves m_ptLocation at the old position.
             m_bDead = true;
@@ -575,31 +575,31 @@ public class CSnake implements IActive
         if (iRes == 0)
             return M_OK;
 //Eaten what was?
-        if ((iRes & 0x10) != 0)
+        if ((iRes & CGameField.CP_FOOD) != 0)
         {
             boolean bDeath = false;
             // The array is read from index 0 and the first null ends it. Every item found is
             // hidden, even after an inedible one.
-            for (int iI = 0; iI < 4 && objFood[iI] != null; iI++)
+            for (int iI = 0; iI < CGameField.MAX_FOOD && objFood[iI] != null; iI++)
             {
                 switch (objFood[iI].GetType())
                 {
-                    case 1: //Ordinary food
+                    case CFood.ORDINARY: //Ordinary food
                         // These gains must match the legend text in CSplash.
-                        m_iLength += 2;
-                        m_iScore++;
+                        m_iLength += CFood.ORDINARY_LENGTH;
+                        m_iScore += CFood.ORDINARY_SCORE;
                         break;
-                    case 2: //Special food
-                        m_iLength += 1;
-                        m_iScore += 2;
+                    case CFood.HEALTHY: //Special food
+                        m_iLength += CFood.HEALTHY_LENGTH;
+                        m_iScore += CFood.HEALTHY_SCORE;
                         break;
-                    case 3: //Extraordinary food
+                    case CFood.BONUS: //Extraordinary food
                         // Shrinks by 100 but never below TAIL_LENGTH: 120 becomes 20, and 50
                         // becomes 5.
-                        m_iLength = CMath.max(m_iLength - 100, TAIL_LENGTH);
-                        m_iScore += 10;
+                        m_iLength = CMath.max(m_iLength + CFood.BONUS_LENGTH, TAIL_LENGTH);
+                        m_iScore += CFood.BONUS_SCORE;
                         break;
-                    case 4: //Inedible thing
+                    case CFood.DEATH: //Inedible thing
                         bDeath = true;
                         break;
                 }

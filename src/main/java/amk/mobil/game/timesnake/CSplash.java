@@ -95,23 +95,23 @@ public class CSplash extends Form
         }
 
         append("  Game Items:");
-        CImage objImage = CFood.CreateImage(1);
+        CImage objImage = CFood.CreateImage(CFood.ORDINARY);
         objImageItem = new ImageItem(null, objImage.toImage(), ImageItem.LAYOUT_LEFT | ImageItem.LAYOUT_NEWLINE_BEFORE, null);
         append(objImageItem);
         // The numbers in the legend repeat those applied in CSnake.Move, so change both together.
         append(" - Ordinary food item (1 score, 2 length).");
 
-        objImage = CFood.CreateImage(2);
+        objImage = CFood.CreateImage(CFood.HEALTHY);
         objImageItem = new ImageItem(null, objImage.toImage(), ImageItem.LAYOUT_LEFT | ImageItem.LAYOUT_NEWLINE_BEFORE, null);
         append(objImageItem);
         append(" - Special food item (2 score, 1 length).");
 
-        objImage = CFood.CreateImage(3);
+        objImage = CFood.CreateImage(CFood.BONUS);
         objImageItem = new ImageItem(null, objImage.toImage(), ImageItem.LAYOUT_LEFT | ImageItem.LAYOUT_NEWLINE_BEFORE, null);
         append(objImageItem);
         append(" - Extraordinary food item (10 score, -100 length).");
 
-        objImage = CFood.CreateImage(4);
+        objImage = CFood.CreateImage(CFood.DEATH);
         objImageItem = new ImageItem(null, objImage.toImage(), ImageItem.LAYOUT_LEFT | ImageItem.LAYOUT_NEWLINE_BEFORE, null);
         append(objImageItem);
         append(" - Inedible thing. Do not eat this.");
