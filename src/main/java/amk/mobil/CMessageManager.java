@@ -167,24 +167,24 @@ public class CMessageManager extends Canvas implements Runnable
      * @param strTitle String
      * @param strMessage String
      * @param objImage Image
-     * @param iAlertType AlertType
+     * @param objAlertType AlertType
      */
     synchronized public void AddMessageBox(
 	    String strTitle,
 	    String strMessage,
 	    Image objImage,
-	    AlertType iAlertType)
+	    AlertType objAlertType)
     {
 	if (m_bPermition)
 	{
 	    if ((IsMainDisplay()) && (!m_bIsShown))
 	    {
-		ShowMessageBox(strTitle, strMessage, objImage, iAlertType);
+		ShowMessageBox(strTitle, strMessage, objImage, objAlertType);
 	    }
 	    else
 	    {
 		m_vecMessage.insertElementAt(
-			new CMessage(strTitle, strMessage, objImage, iAlertType), 0);
+			new CMessage(strTitle, strMessage, objImage, objAlertType), 0);
 	    }
 	}
     }

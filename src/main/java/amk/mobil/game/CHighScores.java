@@ -146,8 +146,8 @@ public class CHighScores implements RecordComparator
 		if (m_objStore == null)
 			return false;
 
-		ByteArrayOutputStream objBAIS = new ByteArrayOutputStream();
-		DataOutputStream objStream = new DataOutputStream(objBAIS);
+		ByteArrayOutputStream objBAOS = new ByteArrayOutputStream();
+		DataOutputStream objStream = new DataOutputStream(objBAOS);
 
 		try
 		{
@@ -168,7 +168,7 @@ public class CHighScores implements RecordComparator
 			return false;
 		}
 
-		byte[] btRecord = objBAIS.toByteArray();
+		byte[] btRecord = objBAOS.toByteArray();
 		int iNewID = 0;
 		try
 		{
