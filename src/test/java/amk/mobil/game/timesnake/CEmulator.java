@@ -1,5 +1,7 @@
 package amk.mobil.game.timesnake;
 
+import amk.mobil.IAppManager;
+
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -35,7 +37,7 @@ public class CEmulator
      */
     public static void ToSplash()
     {
-	CTimeSnake.instance.SetScreen(1, 0);
+	CTimeSnake.instance.SetScreen(IAppManager.SPLASH, IAppManager.NO_SCREEN);
 	WaitFor(() -> CTimeSnake.instance.m_objSplash.isShown());
 	CTimeSnake.instance.m_objHighScores.Clear(true);
     }

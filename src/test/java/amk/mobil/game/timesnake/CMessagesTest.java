@@ -3,6 +3,8 @@ package amk.mobil.game.timesnake;
 import static amk.mobil.game.timesnake.CEmulator.*;
 import static org.junit.Assert.*;
 
+import amk.mobil.IAppManager;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
@@ -52,7 +54,7 @@ public class CMessagesTest
 	m_objMessage.AddMessageBox("Note", "two", null, AlertType.INFO);
 	Sleep(300);
 	assertFalse(m_objMessage.IsMessageShown());
-	m_objGame.SetScreen(1, 0);
+	m_objGame.SetScreen(IAppManager.SPLASH, IAppManager.NO_SCREEN);
 	Dismiss("one");
 	Dismiss("two");
 	WaitFor(() -> m_objGame.m_objSplash.isShown());

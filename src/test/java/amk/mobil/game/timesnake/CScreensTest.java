@@ -3,6 +3,8 @@ package amk.mobil.game.timesnake;
 import static amk.mobil.game.timesnake.CEmulator.*;
 import static org.junit.Assert.*;
 
+import amk.mobil.IAppManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
@@ -69,7 +71,7 @@ public class CScreensTest
 
 	m_objGame.m_objHighScores.AddScoreLine(new CScoreLine("Ann", 4), true);
 	m_objGame.m_objHighScores.AddScoreLine(new CScoreLine("Bob", 9), true);
-	m_objGame.SetScreen(2, 0);
+	m_objGame.SetScreen(IAppManager.GAME_FIELD, IAppManager.NO_SCREEN);
 	WaitFor(() -> m_objGame.m_objGameField.isShown());
 	Select("High scores", Command.SCREEN);
 	WaitFor(() -> objTable.isShown());
