@@ -572,7 +572,7 @@ public class CSnake implements IActive
         m_ptLocation.x = iX;
         m_ptLocation.y = iY;
 
-        if (iRes == 0)
+        if (iRes == CGameField.CP_EMPTY)
             return M_OK;
 //Eaten what was?
         if ((iRes & CGameField.CP_FOOD) != 0)
